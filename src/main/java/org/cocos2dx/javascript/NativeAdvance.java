@@ -54,19 +54,12 @@ public class NativeAdvance implements MMAdFeed.FeedAdListener {
 
 
     /**
-     * Set by every init call, so it holds the most recently initialised slot. The click callback
-     * in render marks that slot, not necessarily the one that rendered.
-     */
-    private static NativeAdvance this_nativeAdvance;
-
-    /**
      * appContext must be an Activity, because initView casts it. It is stored before initView
      * needs it. The image loader is set up before any render. initData must come before loadAd,
      * since loadAd does nothing while mNativeAdvanceAd is null.
      */
     public void init(Context appContext) {
         this.appContext = appContext;
-        this_nativeAdvance = this;
         ImageLoaderConfiguration configuration = ImageLoaderConfiguration.createDefault(appContext);
         ImageLoader.getInstance().init(configuration);
         initView();
@@ -184,9 +177,9 @@ public class NativeAdvance implements MMAdFeed.FeedAdListener {
                 String url = mINativeAdData.getIcon().getUrl();
                 if (url != null) showImage(url, nativeView.findViewById(R.id.img_iv));
             } else {
-                // Each URL is followed by a newline, so one image gives "url\n". The result is
+                // getImageUrl puts each URL on a line of its own; the first is shown. The result is
                 // never null, which leaves the size check as the real guard.
-                String url = getImageUrl(mINativeAdData);
+                String url = getImageUrl(mINativeAdData).split("\n")[0];
                 if (url != null && mINativeAdData.getImageList().size() > 0)
                     showImage(url, nativeView.findViewById(R.id.img_iv));
             }
@@ -219,8 +212,8 @@ public class NativeAdvance implements MMAdFeed.FeedAdListener {
                 @Override
                 public void onAdClicked(MMFeedAd mmFeedAd) {
                     Log.e(TAG, "==== 原生广告被点击a ====" + name);
-                    this_nativeAdvance.isClick = true;
-                    this_nativeAdvance.onClickAd();
+                    isClick = true;
+                    onClickAd();
                 }
 
                 @Override
