@@ -40,7 +40,7 @@ public class BannerAds implements MMBannerAd.AdBannerActionListener, MMAdBanner.
         Log.e(TAG, "==== init Banner广告 ====");
         this.this_activity = activity;
 
-        // Re-init destroys the previous ad before creating a new MMAdBanner.
+        // Re-init destroys the previous ad and removes the previous container before creating new ones.
         if (mBannerAd != null) {
             mBannerAd.destroy();
         }
@@ -49,7 +49,9 @@ public class BannerAds implements MMBannerAd.AdBannerActionListener, MMAdBanner.
         mAdBanner = new MMAdBanner(this_activity, "YOUR_BANNER_AD_ID");
         mAdBanner.onCreate();
 
-        loadPortraitAd();
+        if (mContainer != null) {
+            ((ViewGroup) mContainer.getParent()).removeView(mContainer);
+        }
         //添加广告容器
         FrameLayout.LayoutParams layoutParamsCover = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParamsCover.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
@@ -59,6 +61,7 @@ public class BannerAds implements MMBannerAd.AdBannerActionListener, MMAdBanner.
 
         // The container stays hidden until an ad is actually shown.
         setBannerView(false);
+        loadPortraitAd();
 
     }
 
@@ -80,9 +83,13 @@ public class BannerAds implements MMBannerAd.AdBannerActionListener, MMAdBanner.
     @Override
     public void onBannerAdLoaded(List<MMBannerAd> list) {
         Log.e(TAG, "==== 请求Banner成功 ===="+isShow);
-        if (list != null && list.size() > 0) {
-            mBannerAd = list.get(0);
+        if (list == null || list.size() == 0) {
+            return;
         }
+        if (mBannerAd != null) {
+            mBannerAd.destroy();
+        }
+        mBannerAd = list.get(0);
 
         // When either condition fails, the loaded ad is only kept in mBannerAd and is not shown.
         if (isShow && timerEnd) {
@@ -181,14 +188,15 @@ public class BannerAds implements MMBannerAd.AdBannerActionListener, MMAdBanner.
         if (timer != null) {
             timer.cancel();
         }
-        timer = new Timer();
+        final Timer current = new Timer();
+        timer = current;
 
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 //可以显示
                 timerEnd = true;
-                cancel();
+                current.cancel();
             }
         }, temp * 1000);
     }

@@ -128,14 +128,15 @@ public class InterstitialVideoAds implements MMAdFullScreenInterstitial.FullScre
         // Cancelling the old timer restarts the 30-second window on each close.
         if (timer != null)
             timer.cancel();
-        timer = new Timer();
+        final Timer current = new Timer();
+        timer = current;
 
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 //可以显示
                 timerEnd = true;
-                cancel();
+                current.cancel();
             }
         }, temp * 1000);
     }
@@ -144,11 +145,12 @@ public class InterstitialVideoAds implements MMAdFullScreenInterstitial.FullScre
     public void showInterstitialVideoAds() {
         Log.e(TAG, "==== 请求显示(视频)插屏 ====");
 
-        // During the cooldown nothing is loaded and interstitialVideoFinish is not called.
+        // During the cooldown nothing is loaded, and the activity is told at once that the ad is over.
         if (timerEnd) {
             loadInterstitialVideo();
         } else {
             Log.e(TAG,"==== 禁止显示(视频)插屏,(视频)插屏关闭后30秒禁止再次展示 ====");
+            closeInterstitialView();
         }
 
     }

@@ -182,6 +182,7 @@ public class AppActivityTest {
         MMAdFullScreenInterstitial.queued.add(new MMFullScreenInterstitialAd());
         AppActivity.showInterstitialVideo();
         assertEquals(1, MMAdFullScreenInterstitial.queued.size());
+        assertEquals(Arrays.asList(finish, finish, finish), logs(Cocos2dxJavascriptJavaBridge.TAG));
     }
 
     @Test

@@ -78,10 +78,11 @@ public final class f implements Runnable {
             // a(true) returns false only when an existing file decoded to nothing and was deleted,
             // which falls through to a fresh download.
             if (!f_3.exists() || !a(true)) {
-                // putIfAbsent then get gives concurrent tasks for this url one shared lock object
-                // while the entry exists.
-                i.putIfAbsent(c, new Object());
-                Object thisLock = i.get(c);
+                // putIfAbsent returns the lock already there, so concurrent tasks for this url share
+                // one lock object while the entry exists.
+                Object thisLock = new Object();
+                Object runningLock = i.putIfAbsent(c, thisLock);
+                if (runningLock != null) thisLock = runningLock;
                 synchronized (thisLock) {
                     try {
                         b();
@@ -130,9 +131,9 @@ public final class f implements Runnable {
         if (thisLock != null) {
             synchronized (thisLock) {
                 // Re-reading inside the monitor means a task arriving after the download finished
-                // sees null and avoids a full 5000 ms wait.
+                // sees null or a newer lock and avoids a full 5000 ms wait.
                 Object currentLock = i.get(c);
-                if (currentLock != null) {
+                if (currentLock == thisLock) {
                     try {
                         currentLock.wait(5000);//最多等待5s
                     } catch (InterruptedException ignored) {
