@@ -57,7 +57,7 @@ public final class f implements Runnable {
     public f(String imageUrl, ImageView imageView, c_2 callback,
              boolean preload, boolean syncCallback, Bitmap placeholder) {
         this.c = imageUrl;
-        a(imageView, placeholder);
+        setPlaceholder(imageView, placeholder);
         this.d = new WeakReference<ImageView>(imageView);
         this.e = callback;
         this.f_3 = new File(y0.b(), y0.f(imageUrl));
@@ -69,15 +69,15 @@ public final class f implements Runnable {
     public void run() {
         // If another task is downloading this url, wait up to 5 s so the file it writes can be
         // decoded below.
-        e();
+        waitForRunningDownload();
 
-        Bitmap cached = g ? null : d();
+        Bitmap cached = g ? null : getCachedBitmap();
         if (!g && cached != null) {
-            b(new e(cached), true);
+            reportImage(new e(cached), true);
         } else {
-            // a(true) returns false only when an existing file decoded to nothing and was deleted,
-            // which falls through to a fresh download.
-            if (!f_3.exists() || !a(true)) {
+            // decodeAndReport(true) returns false only when an existing file decoded to nothing and
+            // was deleted, which falls through to a fresh download.
+            if (!f_3.exists() || !decodeAndReport(true)) {
                 // putIfAbsent returns the lock already there, so concurrent tasks for this url share
                 // one lock object while the entry exists.
                 Object thisLock = new Object();
@@ -85,13 +85,13 @@ public final class f implements Runnable {
                 if (runningLock != null) thisLock = runningLock;
                 synchronized (thisLock) {
                     try {
-                        b();
-                        a(false);
+                        download();
+                        decodeAndReport(false);
                     } catch (com.qq.e.comm.plugin.o.d e) {
-                        a(e.a(), e);
+                        reportError(e.a(), e);
                     } finally {
                         // The entry is removed under the lock before notifyAll, so tasks waiting
-                        // in e() wake and later tasks skip the wait.
+                        // in waitForRunningDownload() wake and later tasks skip the wait.
                         i.remove(c);
                         thisLock.notifyAll();
                     }
@@ -105,9 +105,9 @@ public final class f implements Runnable {
      * not touched here. Otherwise the view is updated and the callback runs in the Runnable posted
      * through l0.a.
      */
-    private void b(final e decodedImage, final boolean cached) {
+    private void reportImage(final e decodedImage, final boolean cached) {
         if (h && e != null) {
-            g imageRequest = a(decodedImage, cached);
+            g imageRequest = buildResult(decodedImage, cached);
             ImageView imageView = d.get();
             e.a(c, imageView, imageRequest);
         } else {
@@ -116,9 +116,9 @@ public final class f implements Runnable {
                 @Override
                 public void run() {
                     ImageView imageView = d.get();
-                    a(imageView, decodedImage);
+                    showImage(imageView, decodedImage);
                     if (e != null) {
-                        g imageRequest = a(decodedImage, cached);
+                        g imageRequest = buildResult(decodedImage, cached);
                         e.a(c, imageView, imageRequest);
                     }
                 }
@@ -126,7 +126,7 @@ public final class f implements Runnable {
         }
     }
 
-    private void e() {
+    private void waitForRunningDownload() {
         Object thisLock = i.get(c);
         if (thisLock != null) {
             synchronized (thisLock) {
@@ -147,34 +147,34 @@ public final class f implements Runnable {
      * For example, url "u" with size values 200 and 100 gives the key "u_200_100", so each view
      * size gets its own entry.
      */
-    private String c() {
+    private String memoryCacheKey() {
         //区分不同ImageView大小的缓存
-        p.a_2 layoutParams = p.a(d.get(), 0, 0);
-        return c + "_" + layoutParams.b() + "_" + layoutParams.a();
+        p.a_2 size = p.a(d.get(), 0, 0);
+        return c + "_" + size.b() + "_" + size.a();
     }
 
     /**
      * Returns true whenever the outcome has been reported, errors included.
      */
-    private boolean a(boolean preloadIfImageFileExists) {
+    private boolean decodeAndReport(boolean cached) {
         if (g) {
-            b(new e(), preloadIfImageFileExists);
+            reportImage(new e(), cached);
         } else {
             try {
-                e decodedImage = a();
+                e decodedImage = decode();
                 if (decodedImage != null) {
-                    b(decodedImage, preloadIfImageFileExists);
+                    reportImage(decodedImage, cached);
                 } else {
-                    if (preloadIfImageFileExists) {
+                    if (cached) {
                         f_3.delete();
                         return false;
                     }
-                    a(102, new Exception("DecodeFailed"));
+                    reportError(102, new Exception("DecodeFailed"));
                 }
             } catch (OutOfMemoryError e) {
-                a(101, new Exception(e));
+                reportError(101, new Exception(e));
             } catch (Exception e) {
-                a(102, new Exception("DecodeFailed"));
+                reportError(102, new Exception("DecodeFailed"));
             }
         }
 
@@ -185,7 +185,7 @@ public final class f implements Runnable {
      * Only plain bitmaps enter the memory cache, which holds 5 entries since LruCache counts
      * entries by default.
      */
-    private e a() {
+    private e decode() {
         Movie movie = p.a(f_3);
         if (movie != null) {
             return new e(movie);
@@ -193,14 +193,14 @@ public final class f implements Runnable {
 
         Bitmap bitmap = p.a(f_3, d.get());
         if (bitmap != null) {
-            k.put(c(), new SoftReference<Bitmap>(bitmap));
+            k.put(memoryCacheKey(), new SoftReference<Bitmap>(bitmap));
             return new e(bitmap);
         }
 
         return null;
     }
 
-    private void b() throws com.qq.e.comm.plugin.o.d {
+    private void download() throws com.qq.e.comm.plugin.o.d {
         com.qq.e.comm.plugin.o.j.f downloader = new com.qq.e.comm.plugin.o.j.f(c, f_3, 1, j);
         v.a(1402201, null, g ? 1 : 0);
         if (downloader.d()) {
@@ -213,7 +213,7 @@ public final class f implements Runnable {
         throw new com.qq.e.comm.plugin.o.d(downloader.b(), downloader.a());
     }
 
-    private void a(ImageView imageView, Bitmap bitmap) {
+    private void setPlaceholder(ImageView imageView, Bitmap bitmap) {
         if (imageView != null) {
             Object tag = imageView.getTag(R.xml.gdt_file_path);
             if (tag != null && tag.equals(c)) {
@@ -228,7 +228,7 @@ public final class f implements Runnable {
     /**
      * A j view gets the Movie. A bitmap is shown only if the view's tag still equals this url.
      */
-    private void a(ImageView imageView, e decodedImage) {
+    private void showImage(ImageView imageView, e decodedImage) {
         if (imageView != null) {
             if (decodedImage.c() && imageView instanceof j) {
                 ((j) imageView).a(decodedImage.b());
@@ -241,7 +241,7 @@ public final class f implements Runnable {
         }
     }
 
-    private void a(final int errorCode, final Exception ex) {
+    private void reportError(final int errorCode, final Exception ex) {
         if (h && e != null) {
             e.a(c, errorCode, ex);
         } else {
@@ -260,8 +260,8 @@ public final class f implements Runnable {
     /**
      * A collected or recycled bitmap counts as a miss and its entry is dropped.
      */
-    private Bitmap d() {
-        final String key = c();
+    private Bitmap getCachedBitmap() {
+        final String key = memoryCacheKey();
         SoftReference<Bitmap> ref = k.get(key);
         Bitmap cached = ref != null ? ref.get() : null;
         if (cached != null && cached.isRecycled()) {
@@ -275,14 +275,13 @@ public final class f implements Runnable {
         return cached;
     }
 
-    private g a(e decodedImage, boolean cached) {
-        g imageRequest = new g.b_2()
+    private g buildResult(e decodedImage, boolean cached) {
+        return new g.b_2()
                 .a(decodedImage.b())
                 .a(decodedImage.a())
                 .a(cached)
                 .a(f_3)
                 .a();
-        return imageRequest;
     }
 
 }
