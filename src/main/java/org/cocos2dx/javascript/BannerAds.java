@@ -56,8 +56,8 @@ public class BannerAds implements MMBannerAd.AdBannerActionListener, MMAdBanner.
         FrameLayout.LayoutParams layoutParamsCover = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParamsCover.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         mContainer = new FrameLayout(this_activity);
-        FrameLayout decorView = (FrameLayout) this_activity.getWindow().getDecorView().findViewById(Window.ID_ANDROID_CONTENT);
-        decorView.addView(mContainer, layoutParamsCover);
+        FrameLayout contentView = this_activity.getWindow().getDecorView().findViewById(Window.ID_ANDROID_CONTENT);
+        contentView.addView(mContainer, layoutParamsCover);
 
         // The container stays hidden until an ad is actually shown.
         setBannerView(false);
@@ -179,7 +179,7 @@ public class BannerAds implements MMBannerAd.AdBannerActionListener, MMAdBanner.
     }
 
     //倒计时
-    private void forbidShowAd(int temp) {
+    private void forbidShowAd(int seconds) {
         //禁止显示
         timerEnd = false;
 
@@ -198,10 +198,10 @@ public class BannerAds implements MMBannerAd.AdBannerActionListener, MMAdBanner.
                 timerEnd = true;
                 current.cancel();
             }
-        }, temp * 1000);
+        }, seconds * 1000);
     }
 
     @Override
-    public void onAdRenderFail(int i, String s) {
+    public void onAdRenderFail(int code, String message) {
     }
 }

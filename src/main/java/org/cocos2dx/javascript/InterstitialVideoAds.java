@@ -113,15 +113,15 @@ public class InterstitialVideoAds implements MMAdFullScreenInterstitial.FullScre
 
     //视频插屏广告_显示失败
     @Override
-    public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
-        Log.e(TAG, "==== (视频)插屏广告_显示失败 ====error: " + i + " 错误描述: " + s);
+    public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int code, String message) {
+        Log.e(TAG, "==== (视频)插屏广告_显示失败 ====error: " + code + " 错误描述: " + message);
         // A render failure ends the ad for the activity the same way as a close, but without a
         // cooldown.
         closeInterstitialView();
     }
 
-    //禁止显示(视频)插屏广告 temp 多久后才可以显示广告
-    private void forbidShowAd(int temp) {
+    //禁止显示(视频)插屏广告 seconds 多久后才可以显示广告
+    private void forbidShowAd(int seconds) {
         //禁止显示
         timerEnd = false;
 
@@ -138,7 +138,7 @@ public class InterstitialVideoAds implements MMAdFullScreenInterstitial.FullScre
                 timerEnd = true;
                 current.cancel();
             }
-        }, temp * 1000);
+        }, seconds * 1000);
     }
 
     //显示插屏广告

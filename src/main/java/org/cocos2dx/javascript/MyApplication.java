@@ -116,7 +116,7 @@ public class MyApplication extends Application {
 
 
     //第三方切入的时候避免误调用应用前后台切换禁用此函数
-    public static void forbidUseBackFun(boolean isBool) {
-        forbidUseFun = isBool;
+    public static void forbidUseBackFun(boolean forbid) {
+        forbidUseFun = forbid;
     }
 }

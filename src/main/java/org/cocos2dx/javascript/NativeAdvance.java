@@ -197,12 +197,12 @@ public class NativeAdvance implements MMAdFeed.FeedAdListener {
 
             mAQuery.id(R.id.touch_ad).clickable(true);
             mAQuery.id(R.id.close_iv).clickable(true);
-            ViewGroup viewById_touch_ad = nativeView.findViewById(R.id.touch_ad);
+            ViewGroup touchAd = nativeView.findViewById(R.id.touch_ad);
             List<View> clickViews = new ArrayList<>();
-            clickViews.add(viewById_touch_ad);
+            clickViews.add(touchAd);
 
             // Only touch_ad is in clickViews, so tapping close_iv never counts as an ad click.
-            mAd.getValue().registerView(this.appContext, viewById_touch_ad, null, clickViews, null, null, new MMFeedAd.FeedAdInteractionListener() {
+            mAd.getValue().registerView(this.appContext, touchAd, null, clickViews, null, null, new MMFeedAd.FeedAdInteractionListener() {
                 @Override
                 public void onAdShown(MMFeedAd mmFeedAd) {
                     Log.e(TAG, "==== 原生广告显示成功 ==== " + name);

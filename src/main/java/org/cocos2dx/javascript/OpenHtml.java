@@ -31,7 +31,7 @@ public class OpenHtml extends Activity {
         openView = LayoutInflater.from(this.appContext).inflate(R.layout.open_html, null);
         // A clickable root consumes taps, so they do not fall through to views underneath.
         openView.setClickable(true);
-        FrameLayout frameLayout = (FrameLayout) ((Activity) this.appContext).getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout frameLayout = ((Activity) this.appContext).getWindow().getDecorView().findViewById(android.R.id.content);
         frameLayout.addView(openView);
 
         openView.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
